@@ -206,9 +206,7 @@ public class FileManager {
 						
 				  	    if (fstNode.getNodeType() == Node.ELEMENT_NODE) {					  	    
 					  	    Element fstElmnt = (Element) fstNode;
-					  	    NodeList fstNmElmntLst = fstElmnt.getElementsByTagName("news");
-					  	    Element fstNmElmnt = (Element) fstNmElmntLst.item(0);
-					  	    NodeList fstNm = fstNmElmnt.getChildNodes();
+					  	    NodeList fstNm = fstElmnt.getChildNodes();
 					  	    news_apps[s+2]=fstNm.item(0).getNodeValue();
 				  }
 			}

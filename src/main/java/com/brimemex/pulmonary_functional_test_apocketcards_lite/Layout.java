@@ -224,11 +224,10 @@ public class Layout extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * build is never assigned. SDK_INT is static, so reading it through the null reference does
-	 * not throw.
+	 * The platform's API level.
 	 */
 	private int getAndroidVersion() {
-		int apiVer = build.VERSION.SDK_INT;
+		int apiVer = Build.VERSION.SDK_INT;
 		return apiVer;
 	}
 
