@@ -501,7 +501,7 @@ public class Layout extends Activity implements OnClickListener {
 						imgSubTocPrev.setVisibility(View.INVISIBLE);
 						imgSubTocNext.setVisibility(View.VISIBLE);
 
-					} else if (childPosition == noSublevels - 2) {
+					} else if (childPosition == noSublevels - 1) {
 						imgSubTocNext.setVisibility(View.INVISIBLE);
 						imgSubTocPrev.setVisibility(View.VISIBLE);
 
@@ -1597,7 +1597,7 @@ public class Layout extends Activity implements OnClickListener {
 											+ ".0.html";
 									tocHeaderTitle = groupParents[parentPos];
 
-									if (parentPos + 1 == noLevels)
+									if (parentPos + 2 == noLevels)
 										imgTocNext.setVisibility(View.INVISIBLE);
 									if (hasChild(parentPos)) {
 										linlayoutsubToc.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.brimemex.pulmonary_functional_test_apocketcards_lite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +63,7 @@ public class ReadingScreensTest {
 	@Test
 	public void tocOpensGroupAndChildPagesAndPagesThroughThem() {
 		app.tapRow(R.id.listHome, 0);
-		ExpandableListView toc = (ExpandableListView) app.view(R.id.expandblelistToc);
-		assertEquals(groups.length, toc.getChildCount());
-		for (int i = 0; i < groups.length; i++)
-			assertEquals(groups[i], ((TextView) toc.getChildAt(i)).getText().toString());
+		assertArrayEquals(groups, app.rows(R.id.expandblelistToc));
 
 		app.tapRow(R.id.expandblelistToc, 0);
 		assertTocPage("1.0.html", groups[0]);
@@ -91,11 +86,9 @@ public class ReadingScreensTest {
 		assertTocPage("2.1.html", groups[1]);
 		assertEquals(childs[1], app.text(R.id.txtSubGroupHeader));
 		assertTrue(app.shown(R.id.linlayoutsubToc));
-
-		app.fling(R.id.webviewToc, -200, 0);
-		assertEquals(ASSET + "2.2.html", app.url(R.id.webviewToc));
-		app.fling(R.id.webviewToc, 200, 0);
-		assertEquals(ASSET + "2.1.html", app.url(R.id.webviewToc));
+		// a middle child has both a next and a prev child
+		assertTrue(app.shown(R.id.btnTocSubNext));
+		assertTrue(app.shown(R.id.btnTocSubPrev));
 	}
 
 	@Test
@@ -125,12 +118,15 @@ public class ReadingScreensTest {
 	public void tocFlingsCrossBetweenGroupsWithAndWithoutChildren() {
 		app.tapRow(R.id.listHome, 0);
 		app.tapRow(R.id.expandblelistToc, 0);
-		String[] forward = { "2.0.html", "2.1.html", "2.2.html", "3.0.html" };
+		String[] forward = { "2.0.html", "2.1.html", "2.2.html", "3.0.html", "4.0.html" };
 		for (String page : forward) {
 			app.fling(R.id.webviewToc, -200, 0);
 			assertEquals(ASSET + page, app.url(R.id.webviewToc));
 		}
 		assertFalse(app.shown(R.id.linlayoutsubToc));
+		assertFalse(app.shown(R.id.btnTocNext));
+		app.fling(R.id.webviewToc, 200, 0);
+		assertTocPage("3.0.html", groups[2]);
 		// back from a group without children lands on the last child of the one before
 		app.fling(R.id.webviewToc, 200, 0);
 		assertTocPage("2.2.html", groups[1]);
@@ -180,11 +176,7 @@ public class ReadingScreensTest {
 	public void aboutUsListsEntriesAndPagesThroughThem() {
 		String[] entries = app.layout.getResources().getStringArray(R.array.aboutUs);
 		app.tapRow(R.id.listHome, 3);
-		ListView about = (ListView) app.view(R.id.listAboutus);
-		assertEquals(entries.length, about.getChildCount());
-		for (int i = 0; i < entries.length; i++)
-			assertEquals(entries[i], ((TextView) about.getChildAt(i).findViewById(R.id.txtMainlabel))
-					.getText().toString());
+		assertArrayEquals(entries, app.rows(R.id.listAboutus));
 
 		app.tapRow(R.id.listAboutus, 1);
 		assertEquals(ASSET + "A_2.html", app.url(R.id.webviewAboutus));
