@@ -17,6 +17,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -91,8 +92,8 @@ public class FileManager {
 	}
 	
 	public InputStream getFileStream(String fileName) {
-		// Returns null if the request fails; the error is only logged. The body is returned
-		// whatever the HTTP status.
+		// Returns null if the request fails, where the error is only logged, or if the server
+		// answers with any status but 200 OK.
 		InputStream is=null;
 		 try{
 			 HttpClient httpClient = new DefaultHttpClient();
@@ -100,7 +101,8 @@ public class FileManager {
 			HttpGet httpGet = new HttpGet(fileName);
 			HttpResponse response = httpClient.execute(httpGet, localContext);
 			HttpEntity result = response.getEntity();
-			is=result.getContent();
+			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
+				is=result.getContent();
 
 		}catch(Exception ex){
 			Log.e("ANA","getfileStream:->error->"+ex.getMessage());}
@@ -109,14 +111,15 @@ public class FileManager {
 	
 	/**
 	 * A from value of 0 copies the bundled raw list; any other value downloads fileName. Either
-	 * way the data is written to android_app_list.xml in the storage root. The result is false on
-	 * every path.
+	 * way the data is written to android_app_list.xml in the storage root. The result is true once
+	 * the file is written.
 	 */
 	public boolean writeTosdCard(String fileName,int from){
+		BufferedInputStream bis=null;
+		FileOutputStream fos=null;
 		try {
 		     File root = Environment.getExternalStorageDirectory();
 		     File wrFile = new File(root, "android_app_list.xml");
-		     BufferedInputStream bis;
 		     if(from==0){
 		    	  bis = new BufferedInputStream(ctxt.getResources().openRawResource(R.raw.android_app_list));
 		     }
@@ -131,13 +134,22 @@ public class FileManager {
 		        while ((current = bis.read()) != -1) {
 		                baf.append((byte) current);
 		        }
-		        FileOutputStream fos = new FileOutputStream(wrFile);
+		        fos = new FileOutputStream(wrFile);
 		        fos.write(baf.toByteArray());
 		        fos.flush();
 			    fos.close();
-			    return false;
+			    return true;
 		}catch (Exception ex) {
 			System.out.println("File write to sd card->"+ex.getMessage());
+		}finally{
+			// Closes the input, and the output if writing threw; closing twice does no harm.
+			try{
+				if(bis!=null)
+					bis.close();
+				if(fos!=null)
+					fos.close();
+			}catch(Exception ex){
+			}
 		}
 		return false;
 	}

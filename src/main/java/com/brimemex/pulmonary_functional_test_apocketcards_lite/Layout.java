@@ -238,6 +238,10 @@ public class Layout extends Activity implements OnClickListener {
 	private Runnable load_bbitools = new Runnable() {
 		public void run() {
 			linlayoutToolsLoading.setVisibility(View.GONE);
+			// Refreshes pkgAppsList, which the tools child click listener searches. Doing it here
+			// fills it before the tools adapter is set, so no child can be clicked before it
+			// exists, and only the UI thread touches it.
+			getInstalledApps(false);
 			toolsAdapter = new Tools(Layout.this, bbitoolParents, bbitoolChilds, bbitoolChildLinks);
 			expandableTools.setAdapter(toolsAdapter);
 			expandableTools.setIndicatorBounds(0, 0);
@@ -1005,8 +1009,10 @@ public class Layout extends Activity implements OnClickListener {
 			if (isConnected()) {
 				toolsfileName = "http://www.apps-publisher.example/android/lists/android_app_list.xml";
 				plc = 2;
-			} else
+			} else {
+				toolsfileName = "android_app_list.xml";
 				plc = 0;
+			}
 		} else {
 			toolsfileName = Environment.getExternalStorageDirectory() + "/android_app_list.xml";
 			if (fileManager.isFileexistsOnSd(toolsfileName)) {
@@ -1076,10 +1082,6 @@ public class Layout extends Activity implements OnClickListener {
 			fileManager.writeTosdCard(toolsfileName, plc);
 			break;
 		}
-		// Refreshes pkgAppsList, which the tools child click listener searches. Doing it here
-		// fills it before load_bbitools sets the tools adapter, so no child can be clicked before
-		// it exists.
-		getInstalledApps(false);
 	}
 
 	/**
@@ -1376,8 +1378,10 @@ public class Layout extends Activity implements OnClickListener {
 				// Group 0 lists names only, with no links, so its children do nothing.
 				if (groupPosition > 0) {
 					// The link is a package name. An installed app is started through its launcher
-					// activity; otherwise its store page opens if Wi-Fi is connected.
-					int loc = isPackageInstalled(bbitoolChildLinks[groupPosition][childPosition]
+					// activity; otherwise its store page opens if Wi-Fi is connected. The links
+					// come from the list shown, which a reload on the worker thread leaves as it is.
+					String[][] links = ((Tools) parent.getExpandableListAdapter()).bbitoolChildLinks;
+					int loc = isPackageInstalled(links[groupPosition][childPosition]
 							.toString());
 					if (loc != -1) {
 
@@ -1403,7 +1407,7 @@ public class Layout extends Activity implements OnClickListener {
 										"android.intent.action.VIEW",
 										Uri
 												.parse("market://details?id="
-														+ bbitoolChildLinks[groupPosition][childPosition]
+														+ links[groupPosition][childPosition]
 																.toString()));
 								startActivity(linkIntent);
 							} else
