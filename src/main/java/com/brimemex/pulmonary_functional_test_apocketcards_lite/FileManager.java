@@ -253,25 +253,21 @@ public class FileManager {
 						  	// then ends parsing.
 						  	news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 							
-						  	appElement = (Element) appNode;
 						  	appNodes = appElement.getElementsByTagName("app_price");
 						  	appName = (Element) appNodes.item(0);
 						  	appTextNodes = appName.getChildNodes();
 						  	news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 						  	
-							appElement = (Element) appNode;
 						  	appNodes = appElement.getElementsByTagName("app_status");
 						  	appName = (Element) appNodes.item(0);
 						  	appTextNodes =appName.getChildNodes();
 						  	news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 						  	
-							appElement = (Element) appNode;
 						  	appNodes = appElement.getElementsByTagName("app_icon");
 						  	appName = (Element) appNodes.item(0);
 						  	appTextNodes = appName.getChildNodes();
 						    news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 						    
-							appElement = (Element) appNode;
 						  	appNodes = appElement.getElementsByTagName("app_link");
 						  	appName = (Element) appNodes.item(0);
 						  	appTextNodes = appName.getChildNodes();

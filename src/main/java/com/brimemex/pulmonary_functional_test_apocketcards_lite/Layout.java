@@ -102,7 +102,6 @@ public class Layout extends Activity implements OnClickListener {
 	private Handler mMainHandler, mChildHandler;
 	List<ResolveInfo> pkgAppsList;
 	ResolveInfo r;
-	Build build;
 	private AlertDialog alertDialog;
 	private ImageView imgAboutusNext, imgAboutusPrev, imgTocNext;
 	private ImageView imgToolsPrev, imgClassicPrev;
@@ -227,8 +226,7 @@ public class Layout extends Activity implements OnClickListener {
 	 * The platform's API level.
 	 */
 	private int getAndroidVersion() {
-		int apiVer = Build.VERSION.SDK_INT;
-		return apiVer;
+		return Build.VERSION.SDK_INT;
 	}
 
 	/**
@@ -992,7 +990,7 @@ public class Layout extends Activity implements OnClickListener {
 	 * True when the TOC adapter reports at least one child for group i.
 	 */
 	private boolean hasChild(int i) {
-		return tAdapter.getChildrenCount(i) == 0 ? false : true;
+		return tAdapter.getChildrenCount(i) != 0;
 	}
 
 	/**
@@ -1025,17 +1023,16 @@ public class Layout extends Activity implements OnClickListener {
 		}
 		ArrayList<String[]> toolsData = fileManager.importAppsListXmlFile(toolsfileName, plc);
 
-		int k = 0;
 		bbitoolParents = new String[toolsData.size()];
 		bbitoolChilds = new String[toolsData.size()][];
 		bbitoolChildLinks = new String[toolsData.size()][];
 		for (int i = 0; i < toolsData.size(); i++) {
-			String[] array = (String[]) toolsData.get(i);
+			String[] array = toolsData.get(i);
 			// A null row is treated as empty and gives a group with an empty name and no children.
 			if (array == null)
 				array = new String[0];
 			if (i == 0) {
-				bbitoolParents[k++] = array.length > 0 ? array[0] : "";
+				bbitoolParents[i] = array.length > 0 ? array[0] : "";
 				// Row 0 is laid out as name, count, then one child name per field from index 2,
 				// with no links. Three children need a length of at least 5.
 				int inlen = entryCount(array, 2, 1);
@@ -1052,18 +1049,17 @@ public class Layout extends Activity implements OnClickListener {
 				int inlen = entryCount(array, 6, 5);
 				String[] childs = new String[inlen];
 				String[] links = new String[inlen];
-				bbitoolParents[k++] = array.length > 0 ? array[0] : "";
+				bbitoolParents[i] = array.length > 0 ? array[0] : "";
 				// each entry takes five fields: name at index 2, link at index 6, then step by 5
-				int inc = 2, inc1 = 0, j = 0, in = 6, in1 = 0;
+				int inc = 2, inc1 = 0, in = 6, in1 = 0;
 				for (int m = 0; m < inlen; m++) {
 					// The first pass adds 0 and later passes add 5. Names therefore come from 2,
 					// 7, 12 and links from 6, 11, 16.
 					inc += inc1;
 					in += in1;
-					childs[j] = array[inc];
-					links[j] = array[in];
+					childs[m] = array[inc];
+					links[m] = array[in];
 
-					j++;
 					inc1 = in1 = 5;
 
 				}
@@ -1381,8 +1377,7 @@ public class Layout extends Activity implements OnClickListener {
 					// activity; otherwise its store page opens if Wi-Fi is connected. The links
 					// come from the list shown, which a reload on the worker thread leaves as it is.
 					String[][] links = ((Tools) parent.getExpandableListAdapter()).bbitoolChildLinks;
-					int loc = isPackageInstalled(links[groupPosition][childPosition]
-							.toString());
+					int loc = isPackageInstalled(links[groupPosition][childPosition]);
 					if (loc != -1) {
 
 						ResolveInfo r = pkgAppsList.get(loc);
@@ -1407,8 +1402,7 @@ public class Layout extends Activity implements OnClickListener {
 										"android.intent.action.VIEW",
 										Uri
 												.parse("market://details?id="
-														+ links[groupPosition][childPosition]
-																.toString()));
+														+ links[groupPosition][childPosition]));
 								startActivity(linkIntent);
 							} else
 								prepareDialog();
@@ -1492,14 +1486,6 @@ public class Layout extends Activity implements OnClickListener {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
-		ArrayList<String> list = new ArrayList<String>();
-		for (int i = 0; i < pkgAppsList.size(); i++) {
-			ResolveInfo r = pkgAppsList.get(i);
-			ActivityInfo af = r.activityInfo;
-
-			list.add(af.name);
-		}
-
 		return packages;
 	}
 
@@ -1511,9 +1497,7 @@ public class Layout extends Activity implements OnClickListener {
 		WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
 		int width = display.getWidth();
-		Double val = new Double(width) / new Double(pic_width);
-		val = val * 100d;
-		return val.intValue();
+		return (int) ((double) width / pic_width * 100d);
 	}
 
 	/*
