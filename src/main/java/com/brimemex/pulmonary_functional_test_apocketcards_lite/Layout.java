@@ -412,7 +412,7 @@ public class Layout extends Activity implements OnClickListener {
 				if (groupPosition == (groupParents.length - 1)) {
 					if (isWifiEnabled()) {
 						if (isConnected()) {
-							linkIntent = new Intent("android.intent.action.VIEW", Uri
+							linkIntent = new Intent(Intent.ACTION_VIEW, Uri
 									.parse("market://details?id=com.brimemex.pulmonary_functional_test_apocketcards"));
 							startActivity(linkIntent);
 						} else {
@@ -955,7 +955,7 @@ public class Layout extends Activity implements OnClickListener {
 		case R.id.btnBuyUpgrade:
 			if (isWifiEnabled()) {
 				if (isConnected()) {
-					linkIntent = new Intent("android.intent.action.VIEW", Uri
+					linkIntent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("market://details?id=com.brimemex.pulmonary_functional_test_apocketcards"));
 					startActivity(linkIntent);
 				} else
@@ -1399,7 +1399,7 @@ public class Layout extends Activity implements OnClickListener {
 						if (isWifiEnabled()) {
 							if (isConnected()) {
 								linkIntent = new Intent(
-										"android.intent.action.VIEW",
+										Intent.ACTION_VIEW,
 										Uri
 												.parse("market://details?id="
 														+ links[groupPosition][childPosition]));
@@ -1416,7 +1416,7 @@ public class Layout extends Activity implements OnClickListener {
 		});
 
 		webSettings = webviewClassic.getSettings();
-		if (getAndroidVersion() < 8)
+		if (getAndroidVersion() < Build.VERSION_CODES.FROYO)
 			webSettings.setBuiltInZoomControls(true);
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
@@ -1425,7 +1425,7 @@ public class Layout extends Activity implements OnClickListener {
 		webviewClassic.setInitialScale(getScale(768));
 
 		webSettings = webviewToc.getSettings();
-		if (getAndroidVersion() < 8)
+		if (getAndroidVersion() < Build.VERSION_CODES.FROYO)
 			webSettings.setBuiltInZoomControls(true);
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(true);
