@@ -70,7 +70,7 @@ public class Layout extends Activity implements OnClickListener {
 	private GestureDetector gestureDetector;
 	View.OnTouchListener gestureListener;
 	private ArrayList<String> aboutusList;
-	private ArrayAdapter hAdpter, aAdapter;
+	private ArrayAdapter hAdapter, aAdapter;
 	private ExpandableListAdapter tAdapter, toolsAdapter;
 
 	private TextView txtTocHeader, txtTocsubheader, txtClassicHeader, txtAboutusHeader;
@@ -84,11 +84,11 @@ public class Layout extends Activity implements OnClickListener {
 	ArrayList<String[]> packages;
 	private String[] groupParents;
 	private String[][] groupChilds, bbitoolChilds;
-	private String classicpdffileName, htmlfileName, aboutusfileName, toolsfileName,
+	private String classicfileName, htmlfileName, aboutusfileName, toolsfileName,
 			tocHeaderTitle, tocSubHeaderTitle, classicHeaderTitle, aboutusHeaderTitle;
 	private String[] bbitoolParents;
 	private String[][] bbitoolChildLinks;
-	private boolean isppChanged;
+	private boolean isParentPosChanged;
 	private static final int SWIPE_MIN_DISTANCE = 120;
 	private static final int SWIPE_MAX_OFF_PATH = 250;
 	private static final int SWIPE_THRESHOLD_VELOCITY = 200;
@@ -125,7 +125,7 @@ public class Layout extends Activity implements OnClickListener {
 		// The screen width changes with orientation, so the scale is recomputed and the page
 		// reloaded to refit it.
 		webviewClassic.setInitialScale(getScale(768));
-		webviewClassic.loadUrl(classicpdffileName);
+		webviewClassic.loadUrl(classicfileName);
 
 	}
 
@@ -148,14 +148,14 @@ public class Layout extends Activity implements OnClickListener {
 		btnPos = (Button) findViewById(R.id.btnPharma_1);
 		// Top padding is 40 percent of the screen height, e.g. 320 px on an 800 px display. The
 		// upgrade button below uses 23 percent, i.e. 184 px.
-		int temp = ((int) (height * 0.40));
-		btnPos.setPadding(0, temp, 10, 0);
+		int padding = ((int) (height * 0.40));
+		btnPos.setPadding(0, padding, 10, 0);
 		btnStart = (ImageView) findViewById(R.id.btnStart);
 		btnStart.setOnClickListener(this);
 
 		btnBuyupgrade = (ImageView) findViewById(R.id.btnBuyUpgrade);
-		temp = ((int) (height * 0.23));
-		btnBuyupgrade.setPadding(10, temp, 0, 0);
+		padding = ((int) (height * 0.23));
+		btnBuyupgrade.setPadding(10, padding, 0, 0);
 		btnBuyupgrade.setOnClickListener(this);
 
 		loadHomeTab();
@@ -250,11 +250,11 @@ public class Layout extends Activity implements OnClickListener {
 	 * Load the values in home tab
 	 */
 	private void loadHomeTab() {
-		hAdpter = new Home(this, R.layout.home_list_item, homeList);
-		listviewHome.setAdapter(hAdpter);
+		hAdapter = new Home(this, R.layout.home_list_item, homeList);
+		listviewHome.setAdapter(hAdapter);
 
 		listviewHome.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// forwhich tells the fling handler which screen to move: 0 TOC, 2 classic view, 1
 				// about us.
 				switch (position) {
@@ -296,7 +296,7 @@ public class Layout extends Activity implements OnClickListener {
 					classicPos = 0;
 					forwhich = 2;
 					classicHeaderTitle = "Classic View - " + (classicPos + 1);
-					classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+					classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 					animDirection = -1;
 					maintainClassicNavigation();
 
@@ -374,7 +374,7 @@ public class Layout extends Activity implements OnClickListener {
 	public class ToolsLoadingThread extends Thread {
 		@Override
 		public void run() {
-			setName("location_listener_thread");
+			setName("tools_loading_thread");
 			Looper.prepare();
 
 			// Stays null until this line runs. Callers check for null, so opening the tools tab
@@ -530,15 +530,15 @@ public class Layout extends Activity implements OnClickListener {
 		});
 		expandableToc.setOnGroupExpandListener(new OnGroupExpandListener() {
 
-			public void onGroupExpand(int arg0) {
+			public void onGroupExpand(int groupPosition) {
 				// Scrolls so the expanded group comes into view.
-				expandableToc.setSelection(arg0);
+				expandableToc.setSelection(groupPosition);
 			}
 
 		});
 	}
 
-	public void getZoomableViewDialog() {
+	public void showZoomableView() {
 
 		// Opens the current TOC page, htmlfileName, in ZoomWebView under the extra "html_page".
 		zoomTocPage = new Intent(this, ZoomWebView.class);
@@ -706,7 +706,7 @@ public class Layout extends Activity implements OnClickListener {
 			// At page 0, prev leaves the classic view for the home screen.
 			if (classicPos > 0 && classicPos < noofClassicpages) {
 				classicPos--;
-				classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+				classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 				classicHeaderTitle = "Classic View - " + (classicPos + 1);
 				imgClassicNext.setVisibility(View.VISIBLE);
 				imgFrameClassicNext.setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ public class Layout extends Activity implements OnClickListener {
 			break;
 		case R.id.txtClassicHeader:
 			classicPos = 0;
-			classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+			classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 			classicHeaderTitle = "Classic View - " + (classicPos + 1);
 			imgClassicNext.setVisibility(View.VISIBLE);
 			if (classicPos == 0) {
@@ -744,7 +744,7 @@ public class Layout extends Activity implements OnClickListener {
 			animDirection = 1;
 			if (classicPos < (noofClassicpages - 1) && classicPos >= 0) {
 				classicPos++;
-				classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+				classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 				classicHeaderTitle = "Classic View - " + (classicPos + 1);
 
 				if (classicPos + 1 == noofClassicpages) {
@@ -880,7 +880,7 @@ public class Layout extends Activity implements OnClickListener {
 			classicPos = 0;
 			forwhich = 2;
 			classicHeaderTitle = "Classic View - " + (classicPos + 1);
-			classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+			classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 			animDirection = -1;
 			maintainClassicNavigation();
 			break;
@@ -898,7 +898,7 @@ public class Layout extends Activity implements OnClickListener {
 				mChildHandler.sendEmptyMessage(0);
 			break;
 		case R.id.btnZoomView:
-			getZoomableViewDialog();
+			showZoomableView();
 			break;
 		case R.id.relswipe:
 			Toast.makeText(this, "Webview TOC OnClick", Toast.LENGTH_LONG).show();
@@ -908,7 +908,7 @@ public class Layout extends Activity implements OnClickListener {
 			animDirection = 0;
 			if (classicPos > 0 && classicPos < noofClassicpages) {
 				classicPos--;
-				classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+				classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 				classicHeaderTitle = "Classic View - " + (classicPos + 1);
 				imgClassicNext.setVisibility(View.VISIBLE);
 				imgFrameClassicNext.setVisibility(View.VISIBLE);
@@ -935,7 +935,7 @@ public class Layout extends Activity implements OnClickListener {
 			animDirection = 1;
 			if (classicPos < (noofClassicpages - 1) && classicPos >= 0) {
 				classicPos++;
-				classicpdffileName = "file:///android_asset/" + (classicPos + 1) + ".png";
+				classicfileName = "file:///android_asset/" + (classicPos + 1) + ".png";
 				classicHeaderTitle = "Classic View - " + (classicPos + 1);
 				if (classicPos + 1 == noofClassicpages) {
 					imgClassicNext.setVisibility(View.INVISIBLE);
@@ -950,7 +950,7 @@ public class Layout extends Activity implements OnClickListener {
 			break;
 		case R.id.btnStart:
 
-			showSplash();
+			hideSplash();
 			break;
 		case R.id.btnBuyUpgrade:
 			if (isWifiEnabled()) {
@@ -998,30 +998,30 @@ public class Layout extends Activity implements OnClickListener {
 	 * storage. It only fills fields and touches no views.
 	 */
 	private void getBB_iToolsData() {
-		int plc;
+		int fileFrom;
 
-		// plc records where the list comes from. It is 2 for the network address when Wi-Fi is
-		// enabled and connected, 1 for an existing copy on external storage when Wi-Fi is off, and
-		// 0 otherwise. The same value goes to both FileManager calls.
+		// fileFrom records where the list comes from. It is 2 for the network address when Wi-Fi
+		// is enabled and connected, 1 for an existing copy on external storage when Wi-Fi is off,
+		// and 0 otherwise. The same value goes to both FileManager calls.
 		if (isWifiEnabled()) {
 			if (isConnected()) {
 				toolsfileName = "http://www.apps-publisher.example/android/lists/android_app_list.xml";
-				plc = 2;
+				fileFrom = 2;
 			} else {
 				toolsfileName = "android_app_list.xml";
-				plc = 0;
+				fileFrom = 0;
 			}
 		} else {
 			toolsfileName = Environment.getExternalStorageDirectory() + "/android_app_list.xml";
 			if (fileManager.isFileexistsOnSd(toolsfileName)) {
-				plc = 1;
+				fileFrom = 1;
 				toolsfileName = Environment.getExternalStorageDirectory() + "/android_app_list.xml";
 			} else {
 				toolsfileName = "android_app_list.xml";
-				plc = 0;
+				fileFrom = 0;
 			}
 		}
-		ArrayList<String[]> toolsData = fileManager.importAppsListXmlFile(toolsfileName, plc);
+		ArrayList<String[]> toolsData = fileManager.importAppsListXmlFile(toolsfileName, fileFrom);
 
 		bbitoolParents = new String[toolsData.size()];
 		bbitoolChilds = new String[toolsData.size()][];
@@ -1051,16 +1051,16 @@ public class Layout extends Activity implements OnClickListener {
 				String[] links = new String[inlen];
 				bbitoolParents[i] = array.length > 0 ? array[0] : "";
 				// each entry takes five fields: name at index 2, link at index 6, then step by 5
-				int inc = 2, inc1 = 0, in = 6, in1 = 0;
+				int nameIndex = 2, nameStep = 0, linkIndex = 6, linkStep = 0;
 				for (int m = 0; m < inlen; m++) {
 					// The first pass adds 0 and later passes add 5. Names therefore come from 2,
 					// 7, 12 and links from 6, 11, 16.
-					inc += inc1;
-					in += in1;
-					childs[m] = array[inc];
-					links[m] = array[in];
+					nameIndex += nameStep;
+					linkIndex += linkStep;
+					childs[m] = array[nameIndex];
+					links[m] = array[linkIndex];
 
-					inc1 = in1 = 5;
+					nameStep = linkStep = 5;
 
 				}
 				bbitoolChilds[i] = childs;
@@ -1069,13 +1069,13 @@ public class Layout extends Activity implements OnClickListener {
 		}
 
 		// The list is written to the card for sources 0 and 2. When it was read from the card copy
-		// (plc 1), nothing is written.
-		switch (plc) {
+		// (fileFrom 1), nothing is written.
+		switch (fileFrom) {
 		case 0:
-			fileManager.writeTosdCard(toolsfileName, plc);
+			fileManager.writeTosdCard(toolsfileName, fileFrom);
 			break;
 		case 2:
-			fileManager.writeTosdCard(toolsfileName, plc);
+			fileManager.writeTosdCard(toolsfileName, fileFrom);
 			break;
 		}
 	}
@@ -1181,7 +1181,7 @@ public class Layout extends Activity implements OnClickListener {
 			webviewClassic.startAnimation(animation);
 			txtClassicHeader.startAnimation(animation_1);
 		}
-		webviewClassic.loadUrl(classicpdffileName);
+		webviewClassic.loadUrl(classicfileName);
 		txtClassicHeader.setText(classicHeaderTitle);
 	}
 
@@ -1320,7 +1320,7 @@ public class Layout extends Activity implements OnClickListener {
 		noofaboutusLevels = aboutusList.size();
 		listviewAboutUs = (ListView) findViewById(R.id.listAboutus);
 		listviewAboutUs.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				listviewAboutUs.setVisibility(View.GONE);
 				webviewAboutUs.setVisibility(View.VISIBLE);
 				aboutusPos = position;
@@ -1377,7 +1377,7 @@ public class Layout extends Activity implements OnClickListener {
 					// activity; otherwise its store page opens if Wi-Fi is connected. The links
 					// come from the list shown, which a reload on the worker thread leaves as it is.
 					String[][] links = ((Tools) parent.getExpandableListAdapter()).bbitoolChildLinks;
-					int loc = isPackageInstalled(links[groupPosition][childPosition]);
+					int loc = indexOfInstalledApp(links[groupPosition][childPosition]);
 					if (loc != -1) {
 
 						ResolveInfo r = pkgAppsList.get(loc);
@@ -1464,7 +1464,7 @@ public class Layout extends Activity implements OnClickListener {
 	 * Returns the index in pkgAppsList of the first launcher activity from packageName, or -1 if
 	 * there is none. It relies on getInstalledApps having filled the list.
 	 */
-	private int isPackageInstalled(String packageName) {
+	private int indexOfInstalledApp(String packageName) {
 		int max = pkgAppsList.size();
 		int location = -1;
 		for (int i = 0; i < max; i++) {
@@ -1504,7 +1504,7 @@ public class Layout extends Activity implements OnClickListener {
 	 * removes the splash screen view
 	 */
 
-	private void showSplash() {
+	private void hideSplash() {
 		Animation animFadeOut = AnimationUtils.loadAnimation(this, R.anim.translate);
 		linlayoutSplashscreen.startAnimation(animFadeOut);
 		linlayoutSplashscreen.setVisibility(View.GONE);
@@ -1532,9 +1532,9 @@ public class Layout extends Activity implements OnClickListener {
 					case 0:
 						if (!isonToc) {
 							if (hasChild(parentPos)) {
-								// isppChanged is set when the previous swipe crossed into another
-								// group. A forward swipe after that restarts at child 0.
-								if (isppChanged) {
+								// isParentPosChanged is set when the previous swipe crossed into
+								// another group. A forward swipe after that restarts at child 0.
+								if (isParentPosChanged) {
 									childPos = 0;
 								}
 								if (childPos < (noSublevels - 1) && childPos >= 0) {
@@ -1547,9 +1547,9 @@ public class Layout extends Activity implements OnClickListener {
 										imgSubTocNext.setVisibility(View.INVISIBLE);
 
 									maintainSubNavigation();
-									isppChanged = false;
+									isParentPosChanged = false;
 								} else if (parentPos < (noLevels - 2) && parentPos >= 0) {
-									isppChanged = true;
+									isParentPosChanged = true;
 									parentPos++;
 
 									htmlfileName = "file:///android_asset/" + (parentPos + 1)
@@ -1636,7 +1636,7 @@ public class Layout extends Activity implements OnClickListener {
 					case 2:
 						if (classicPos < (noofClassicpages - 1) && classicPos >= 0) {
 							classicPos++;
-							classicpdffileName = "file:///android_asset/" + (classicPos + 1)
+							classicfileName = "file:///android_asset/" + (classicPos + 1)
 									+ ".png";
 							classicHeaderTitle = "Classic View - " + (classicPos + 1);
 
@@ -1663,7 +1663,7 @@ public class Layout extends Activity implements OnClickListener {
 					switch (forwhich) {
 					case 0: // TOC
 						if (!isonToc) {
-							if (isppChanged) {
+							if (isParentPosChanged) {
 								// With the flag set, childPos becomes noSublevels. That fails the
 								// range check below, so this swipe moves to the previous group
 								// instead of a child.
@@ -1680,7 +1680,7 @@ public class Layout extends Activity implements OnClickListener {
 										imgSubTocPrev.setVisibility(View.INVISIBLE);
 
 									maintainSubNavigation();
-									isppChanged = false;
+									isParentPosChanged = false;
 								} else {
 									if (parentPos > 0 && parentPos < noLevels) {
 										parentPos--;
@@ -1708,7 +1708,7 @@ public class Layout extends Activity implements OnClickListener {
 														+ (parentPos + 1) + "." + childPos
 														+ ".html";
 												maintainSubNavigation();
-												isppChanged = false;
+												isParentPosChanged = false;
 											}
 										} else
 											linlayoutsubToc.setVisibility(View.GONE);
@@ -1722,7 +1722,7 @@ public class Layout extends Activity implements OnClickListener {
 							} else {
 								// A backward swipe from a group without children marks the next
 								// swipe as following a group change.
-								isppChanged = true;
+								isParentPosChanged = true;
 								if (parentPos > 0 && parentPos < noLevels) {
 									parentPos--;
 									htmlfileName = "file:///android_asset/" + (parentPos + 1)
@@ -1746,7 +1746,7 @@ public class Layout extends Activity implements OnClickListener {
 											htmlfileName = "file:///android_asset/"
 													+ (parentPos + 1) + "." + childPos + ".html";
 											maintainSubNavigation();
-											isppChanged = false;
+											isParentPosChanged = false;
 										}
 									} else
 										linlayoutsubToc.setVisibility(View.GONE);
@@ -1781,7 +1781,7 @@ public class Layout extends Activity implements OnClickListener {
 					case 2:
 						if (classicPos > 0 && classicPos < noofClassicpages) {
 							classicPos--;
-							classicpdffileName = "file:///android_asset/" + (classicPos + 1)
+							classicfileName = "file:///android_asset/" + (classicPos + 1)
 									+ ".png";
 							classicHeaderTitle = "Classic View - " + (classicPos + 1);
 							imgClassicNext.setVisibility(View.VISIBLE);
