@@ -214,63 +214,63 @@ public class FileManager {
 				news_apps[1]=String.valueOf(nodeList.getLength());
 				 for (int s = 0; s < nodeList.getLength(); s++) {
 
-					 Node fstNode = nodeList.item(s);
+					 Node newsNode = nodeList.item(s);
 						
-				  	    if (fstNode.getNodeType() == Node.ELEMENT_NODE) {					  	    
-					  	    Element fstElmnt = (Element) fstNode;
-					  	    NodeList fstNm = fstElmnt.getChildNodes();
-					  	    news_apps[s+2]=fstNm.item(0).getNodeValue();
+				  	    if (newsNode.getNodeType() == Node.ELEMENT_NODE) {					  	    
+					  	    Element newsElement = (Element) newsNode;
+					  	    NodeList newsTextNodes = newsElement.getChildNodes();
+					  	    news_apps[s+2]=newsTextNodes.item(0).getNodeValue();
 				  }
 			}
 				 toolsData.add(news_apps);
 				 nodeList = doc.getElementsByTagName("dict");
 				 for (int s = 0; s < nodeList.getLength(); s++) {
 
-					 Node fstNode = nodeList.item(s);
+					 Node dictNode = nodeList.item(s);
 			
-				  	    if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
-					  	    Element fstElmnt = (Element) fstNode;
-					  	    NodeList fstNmElmntLst = fstElmnt.getElementsByTagName("header");
-					  	    Element fstNmElmnt = (Element) fstNmElmntLst.item(0);
-					  	    NodeList fstNm = fstNmElmnt.getChildNodes();
-					  	    fstNmElmntLst = fstElmnt.getElementsByTagName("app");
+				  	    if (dictNode.getNodeType() == Node.ELEMENT_NODE) {
+					  	    Element dictElement = (Element) dictNode;
+					  	    NodeList headerList = dictElement.getElementsByTagName("header");
+					  	    Element headerElement = (Element) headerList.item(0);
+					  	    NodeList headerTextNodes = headerElement.getChildNodes();
+					  	    NodeList appList = dictElement.getElementsByTagName("app");
 					  	   
-					  	    String header=fstNm.item(0).getNodeValue();
-					  	    header=header+" ("+fstNmElmntLst.getLength()+")";
-							news_apps=new String[2+(5*fstNmElmntLst.getLength())];
+					  	    String header=headerTextNodes.item(0).getNodeValue();
+					  	    header=header+" ("+appList.getLength()+")";
+							news_apps=new String[2+(5*appList.getLength())];
 							news_apps[0]=header;
-							news_apps[1]=String.valueOf(fstNmElmntLst.getLength());
+							news_apps[1]=String.valueOf(appList.getLength());
 						int index=2;
-				  	for(int k=0;k<fstNmElmntLst.getLength();k++)
+				  	for(int k=0;k<appList.getLength();k++)
 				  	{
-				  		Node appNode=fstNmElmntLst.item(k);
-				  		if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
+				  		Node appNode=appList.item(k);
+				  		if (dictNode.getNodeType() == Node.ELEMENT_NODE) {
 					  		Element appElement = (Element) appNode;
 						  	NodeList appNodes = appElement.getElementsByTagName("app_name");
-						  	Element appName = (Element) appNodes.item(0);
-						  	NodeList appTextNodes = appName.getChildNodes();
+						  	Element appField = (Element) appNodes.item(0);
+						  	NodeList appTextNodes = appField.getChildNodes();
 						  	// A missing child element or empty text throws here; the catch below
 						  	// then ends parsing.
 						  	news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 							
 						  	appNodes = appElement.getElementsByTagName("app_price");
-						  	appName = (Element) appNodes.item(0);
-						  	appTextNodes = appName.getChildNodes();
+						  	appField = (Element) appNodes.item(0);
+						  	appTextNodes = appField.getChildNodes();
 						  	news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 						  	
 						  	appNodes = appElement.getElementsByTagName("app_status");
-						  	appName = (Element) appNodes.item(0);
-						  	appTextNodes =appName.getChildNodes();
+						  	appField = (Element) appNodes.item(0);
+						  	appTextNodes =appField.getChildNodes();
 						  	news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 						  	
 						  	appNodes = appElement.getElementsByTagName("app_icon");
-						  	appName = (Element) appNodes.item(0);
-						  	appTextNodes = appName.getChildNodes();
+						  	appField = (Element) appNodes.item(0);
+						  	appTextNodes = appField.getChildNodes();
 						    news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 						    
 						  	appNodes = appElement.getElementsByTagName("app_link");
-						  	appName = (Element) appNodes.item(0);
-						  	appTextNodes = appName.getChildNodes();
+						  	appField = (Element) appNodes.item(0);
+						  	appTextNodes = appField.getChildNodes();
 						   news_apps[index++]=(appTextNodes.item(0).getNodeValue());
 				  		}
 				  	}
